@@ -1,0 +1,19 @@
+package app.dinner;
+
+final class CountdownEndHandler implements engine.event.Listener
+{
+    final DinnerPage page;
+    
+    CountdownEndHandler(DinnerPage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public final void onEvent(Object obj, engine.dispatch.Event request)
+    {
+        engine.net.Packet event = engine.net.Packet.create((short)-17653);
+        mapp.access.AppContext.getInstance().send(event);            
+    }
+    
+}

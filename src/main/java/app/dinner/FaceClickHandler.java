@@ -1,0 +1,21 @@
+package app.dinner;
+
+final class FaceClickHandler implements engine.event.Listener
+{
+    final DinnerPage page;
+    
+    FaceClickHandler(DinnerPage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public final void onEvent(Object obj, engine.dispatch.Event request)
+    {
+        // A picked emote goes to tabClick, which inserts its token into the chat input.
+        app.ui.emote.EmotePanel.getInstance().setSelectListener(page.tabClick);
+        app.ui.emote.EmotePanel.getInstance().show();
+        
+        request.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.dinner;
+
+final class TabSelectHandler implements engine.event.Listener
+{
+    final DinnerPage page;
+    
+    TabSelectHandler(DinnerPage page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public final void onEvent(Object obj, engine.dispatch.Event request)
+    {
+        engine.ui.ListRow item = (engine.ui.ListRow)obj;
+        // The row tag must hold the emote index as an Integer.
+        int hint = ((Integer)item.getTag()).intValue();
+        
+        page.setInputHint(hint);
+    }
+}
