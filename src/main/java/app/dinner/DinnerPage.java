@@ -42,8 +42,8 @@ public final class DinnerPage extends engine.ui.Panel
         tabResult = (engine.ui.TabView)find("tab_result");
         // Each tab holds a scroll view named "scroll". Tab 0 gets every chat line; tab 1 gets only
         // special ones.
-        resultScroll1 = (engine.ui.ScrollView)tabResult.getTab(0).find("scroll");
-        resultScroll2 = (engine.ui.ScrollView)tabResult.getTab(1).find("scroll");
+        resultScroll1 = (app.ui.widget.ScrollPanel)tabResult.getTab(0).find("scroll");
+        resultScroll2 = (app.ui.widget.ScrollPanel)tabResult.getTab(1).find("scroll");
         
         input = (engine.ui.TextInput)find("ipt");
         
@@ -78,7 +78,7 @@ public final class DinnerPage extends engine.ui.Panel
     private engine.ui.Icon itemBack;
     
     private engine.ui.TabView tabResult;
-    engine.ui.ScrollView resultScroll1, resultScroll2;
+    app.ui.widget.ScrollPanel resultScroll1, resultScroll2;
     
     engine.ui.TextInput input;
     
@@ -151,6 +151,7 @@ public final class DinnerPage extends engine.ui.Panel
         }
         
         byte type = status.getType();
+        pageType = type;
         com.game.proto.Guest[] items = status.getGuests();
         // The list is cleared before refilling, so a repeated status does not duplicate guests.
         list.clear();
@@ -174,7 +175,7 @@ public final class DinnerPage extends engine.ui.Panel
             {
                 ThirdPage item = new ThirdPage();
                 item.page.setItems(list);
-                item.page.setAdapter(new ItemBinder());
+                item.page.setRenderer(new ItemBinder());
                 this.page = item;
                 break;
             }
@@ -183,7 +184,7 @@ public final class DinnerPage extends engine.ui.Panel
             {
                 SecondPage item = new SecondPage();
                 item.page.setItems(list);
-                item.page.setAdapter(new ItemBinder());
+                item.page.setRenderer(new ItemBinder());
                 this.page = item;
                 break;
             }
@@ -320,14 +321,14 @@ public final class DinnerPage extends engine.ui.Panel
      */
     final class ThirdPage extends engine.ui.Panel
     {
-        engine.ui.ListView page;
+        app.ui.widget.PagedGrid page;
         
         ThirdPage() {
             super();
             
             load("106.ud");
             
-            page = (engine.ui.ListView)find("page");
+            page = (app.ui.widget.PagedGrid)find("page");
         }
     }
 
@@ -336,24 +337,24 @@ public final class DinnerPage extends engine.ui.Panel
      */
     final class SecondPage extends engine.ui.Panel
     {
-        engine.ui.ListView page;            
+        app.ui.widget.PagedGrid page;            
         
         SecondPage() {
             super();
             
             load("105.ud");
             
-            page = (engine.ui.ListView)find("page");
+            page = (app.ui.widget.PagedGrid)find("page");
         }
     }
 
     /**
      * Binds rows with the same rules as bindItem and returns false for every row.
      */
-    private final class ItemBinder implements engine.ui.ListAdapter
+    private final class ItemBinder implements engine.widget.CellRenderer
     {
         @Override
-        public final boolean bind(engine.ui.ListRow line, Object data)
+        public final boolean render(engine.widget.Cell line, Object data)
         {
             engine.ui.Icon item = (engine.ui.Icon)line.find("item_icon");
             engine.graphics.sprite.Sprite bind = (engine.graphics.sprite.Sprite)item.getSprite();

@@ -101,11 +101,11 @@ final class MessageDispatcher implements engine.event.Listener
                             break;
                             
                         case 1:
-                            ((DinnerPage.ThirdPage)page.page).page.notifyDataChanged();
+                            ((DinnerPage.ThirdPage)page.page).page.refresh();
                             break;
                             
                         case 2:
-                            ((DinnerPage.SecondPage)page.page).page.notifyDataChanged();
+                            ((DinnerPage.SecondPage)page.page).page.refresh();
                             break;
                     }
                 }
@@ -187,21 +187,21 @@ final class MessageDispatcher implements engine.event.Listener
                 }
                 builder.append(msg.getContent());
 
-                engine.text.RichText doc = new engine.text.RichText(builder.toString(), 0xFFFFFFFF, 16);
+                app.ui.text.RichText doc = new app.ui.text.RichText(builder.toString(), 0xFFFFFFFF, 16);
 
                 // Drop the oldest line once 20 are shown
                 if (page.resultScroll1.getCount() == 20) {
                     page.resultScroll1.removeAt(0);
                 }
                 
-                engine.ui.TextLine line = new engine.ui.TextLine(doc);
+                app.ui.widget.RichTextView line = new app.ui.widget.RichTextView(doc);
                 
                 // The height is measured at the view's inner width so wrapped text fits.
                 int w = page.resultScroll1.getInnerWidth();
                 line.setMargin(5, 2);
                 line.setSize(w, doc.getHeight(w));
                 page.resultScroll1.add(line);
-                page.resultScroll1.scrollToBottom();
+                page.resultScroll1.snapToEnd();
                 
                 // Special messages also go to the second tab, which has its own 20-line cap. A
                 // separate TextLine wraps the same RichText.
@@ -211,12 +211,12 @@ final class MessageDispatcher implements engine.event.Listener
                     page.resultScroll2.removeAt(0);
                     }
 
-                    line = new engine.ui.TextLine(doc);
+                    line = new app.ui.widget.RichTextView(doc);
 
                     line.setMargin(5, 2);
                     line.setSize(w, doc.getHeight(w));
                     page.resultScroll2.add(line);
-                    page.resultScroll2.scrollToBottom();
+                    page.resultScroll2.snapToEnd();
                 }
                 break;
             }        

@@ -12,9 +12,9 @@ final class PageItemClickHandler implements engine.event.Listener
     @Override
     public final void onEvent(Object obj, engine.dispatch.Event request)
     {
-        engine.ui.ListRow item = (engine.ui.ListRow)obj;
+        engine.widget.Cell item = (engine.widget.Cell)obj;
         
-        engine.ui.ListView page = null;
+        app.ui.widget.PagedGrid page = null;
         int selectedIndex = -1;
         
         switch (this.page.pageType)
@@ -35,7 +35,7 @@ final class PageItemClickHandler implements engine.event.Listener
             if (this.page.selected >= 0)
             {
                 // The previous selection is looked up as a row index in the current list.
-                engine.ui.ListRow last = page.getRow(this.page.selected);
+                engine.widget.Cell last = page.getRow(this.page.selected);
                 engine.graphics.sprite.Sprite lastBind = (engine.graphics.sprite.Sprite)last.getSprite();
                 if (this.page.selected == 0) {
                     lastBind.setFrame(0);

@@ -12,7 +12,7 @@ final class TabSelectHandler implements engine.event.Listener
     @Override
     public final void onEvent(Object obj, engine.dispatch.Event request)
     {
-        engine.ui.ListRow item = (engine.ui.ListRow)obj;
+        engine.widget.Cell item = (engine.widget.Cell)obj;
         // The row tag must hold the emote index as an Integer.
         int hint = ((Integer)item.getTag()).intValue();
         

@@ -1,0 +1,7 @@
+package app.ui.widget.base;
+
+/**
+ * What a LayoutObserver is asked to place again.
+ */
+public interface LayoutItem {
+}

@@ -1,0 +1,5 @@
+package app.ui.widget.base;
+
+public interface LayoutObserver {
+    void relayoutChild(LayoutItem item);
+}

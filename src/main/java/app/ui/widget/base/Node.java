@@ -1,0 +1,5 @@
+package app.ui.widget.base;
+
+public interface Node {
+    Node[] getChildren();
+}

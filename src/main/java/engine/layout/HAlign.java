@@ -1,0 +1,5 @@
+package engine.layout;
+
+public enum HAlign {
+    Left, Center, Right
+}

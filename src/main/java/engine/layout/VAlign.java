@@ -1,0 +1,5 @@
+package engine.layout;
+
+public enum VAlign {
+    Top, Center, Bottom
+}

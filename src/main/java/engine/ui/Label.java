@@ -1,0 +1,4 @@
+package engine.ui;
+
+public class Label extends app.ui.widget.Label {
+}

@@ -1,0 +1,4 @@
+package engine.widget;
+
+public class Label extends engine.ui.Label {
+}

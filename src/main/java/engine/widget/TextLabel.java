@@ -1,0 +1,4 @@
+package engine.widget;
+
+public class TextLabel extends Label {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the channel SDK, written from the app's calls (com.game.sdk) only.
+package cn.uc.gamesdk;
+
+public final class UCCallbackListenerNullException extends Exception {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the channel SDK, written from the app's calls (com.game.sdk) only.
+package cn.uc.gamesdk;
+
+public enum UCLoginFaceType { USE_WIDGET }
