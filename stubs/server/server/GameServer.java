@@ -19,6 +19,8 @@ public final class GameServer {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final AtomicInteger orders = new AtomicInteger();
     private ServerSocket server;
+    /** Ids of the packets received so far (for tests). */
+    public final java.util.List<Short> received = new CopyOnWriteArrayList<>();
 
     public GameServer(final int port) {
         this.port = port;
@@ -72,6 +74,7 @@ public final class GameServer {
                 final byte[] body = new byte[in.readInt()];
                 in.readFully(body);
                 System.out.println("packet " + id);
+                this.received.add(id);
                 if (id == -3584) {
                     player = login(read(new LoginRequest(), body).getSessionId(), out);
                 } else {

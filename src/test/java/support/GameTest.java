@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.fail;
@@ -36,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class GameTest {
     protected GameServer server;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startApp() {
         this.server = new GameServer(0);
         this.server.start();
-        this.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        this.controller = Robolectric.buildActivity(MainActivity.class).setup();
+        this.activity = this.controller.get();
         UcSdk.loginUrl = "tcp://127.0.0.1:" + this.server.getPort();
         idle();
     }

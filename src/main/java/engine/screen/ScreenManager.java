@@ -63,9 +63,11 @@ public final class ScreenManager {
         return this.screens.isEmpty() ? null : this.screens.get(this.screens.size() - 1);
     }
 
+    /**
+     * The top screen gets the back key; one that does not consume it (false) hands it down.
+     */
     public void back() {
-        if (!this.screens.isEmpty()) {
-            this.top().onBack();
+        for (int i = this.screens.size() - 1; i >= 0 && !this.screens.get(i).onBack(); --i) {
         }
     }
 

@@ -18,6 +18,14 @@ public class Panel extends engine.ui.base.Component {
     }
 
     /**
+     * Not consumed: a hosted sub-page hands the back key to its host below.
+     */
+    @Override
+    public boolean onBack() {
+        return false;
+    }
+
+    /**
      * Runs after the panel was closed.
      */
     public void onClose() {
