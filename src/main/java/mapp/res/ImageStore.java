@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.ui.image.Image;
 import mapp.access.CustomActivity;
+import mapp.bitmap.Bitmaps;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +24,9 @@ public final class ImageStore {
         if (!CACHE.containsKey(id)) {
             Image image = null;
             try (InputStream in = CustomActivity.current().getAssets().open("img/" + id + ".png")) {
-                final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                final BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmaps.config();
+                final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
                 image = bitmap == null ? null : new Image(bitmap);
             } catch (final IOException e) {
                 // missing asset: cached as null

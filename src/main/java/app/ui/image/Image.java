@@ -15,8 +15,4 @@ public final class Image {
     public Bitmap getBitmap() {
         return this.bitmap;
     }
-
-    public int getFrameCount() {
-        return this.bitmap.getWidth() / this.bitmap.getHeight();
-    }
 }

@@ -22,10 +22,6 @@ public final class LoginRequest extends Message {
         set(1, cpId);
     }
 
-    public int getPlatform() {
-        return getInt(2);
-    }
-
     public void setPlatform(final int platform) {
         set(2, platform);
     }

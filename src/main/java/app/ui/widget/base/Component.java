@@ -18,10 +18,10 @@ public class Component implements Node, Element, LayoutItem {
     protected Listener touchListener;
     private String name;
     private boolean visible = true;
-    private boolean touchable = true;
+    private final boolean touchable = true;
     private boolean focusable;
     private final Insets margins = new Insets(0, 0, 0, 0);
-    private HAlign alignment = HAlign.Left;
+    private final HAlign alignment = HAlign.Left;
     private Object data;
 
     public void setName(final String name) {
@@ -100,10 +100,6 @@ public class Component implements Node, Element, LayoutItem {
         return this.touchable;
     }
 
-    public void setTouchable(final boolean touchable) {
-        this.touchable = touchable;
-    }
-
     public void setFocusable(final boolean focusable) {
         this.focusable = focusable;
     }
@@ -119,10 +115,6 @@ public class Component implements Node, Element, LayoutItem {
 
     public HAlign getAlignment() {
         return this.alignment;
-    }
-
-    public void setAlignment(final HAlign alignment) {
-        this.alignment = alignment;
     }
 
     public void setData(final Object data) {
