@@ -31,6 +31,7 @@ public final class Connection {
         t.setDaemon(true);
         return t;
     });
+    private final Handler main = new Handler(Looper.getMainLooper());
     private String url;
     private Socket socket;
     private DataOutputStream out;
@@ -96,7 +97,7 @@ public final class Connection {
                 final byte[] body = new byte[in.readInt()];
                 in.readFully(body);
                 final Packet p = new Packet(id, body);
-                new Handler(Looper.getMainLooper()).post(() -> Dispatcher.getInstance().dispatch(p));
+                this.main.post(() -> Dispatcher.getInstance().dispatch(p));
             }
         } catch (IOException e) {
             Log.i(TAG, "connection ended: " + e);
