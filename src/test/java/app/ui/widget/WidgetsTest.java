@@ -231,6 +231,32 @@ public class WidgetsTest {
     }
 
     @Test
+    public void scrolledAndDraggedChildrenStayInsideTheirView() throws Exception {
+        this.n(9, "cell", 0, 0, 0, 0).w(-1, (byte) 0, (short) 1).n(0, "fill", 0, 0, 100, 50).w(true, 0xFFFF0000, (short) 0);
+        final byte[] cell = this.take();
+        this.n(0, "root", 0, 0, 600, 400).w(true, 0xFF0000FF, (short) 2);
+        this.n(10, "grid", 150, 50, 300, 100).w(false, (byte) 2, (byte) 3, false, (byte) 0, cell);
+        this.n(11, "scroll", 250, 200, 100, 100).w(false, (short) 5);
+        for (int i = 0; i < 5; ++i) {
+            this.n(0, "" + i, 0, 0, 100, 100).w(true, 0xFFFF0000, (short) 0);
+        }
+        final Component root = this.read();
+        final PagedGrid grid = (PagedGrid) root.find("grid");
+        grid.setItems(new ArrayList<>(Collections.nCopies(13, "item")));
+        grid.refresh();
+        grid.setPage(1);
+        // The previous page comes in from x -180, the current one goes out past x 300.
+        drag(grid, 120, 0, false);
+        assertTrue(((ScrollPanel) root.find("scroll")).snapToEnd());
+        final Bitmap b = draw(root, 600, 400);
+        assertEquals(0xFFFF0000, b.getPixel(160, 75));
+        assertEquals(0xFF0000FF, b.getPixel(140, 75));
+        assertEquals(0xFF0000FF, b.getPixel(460, 75));
+        assertEquals(0xFFFF0000, b.getPixel(300, 250));
+        assertEquals(0xFF0000FF, b.getPixel(300, 190));
+    }
+
+    @Test
     public void progressShowsTextAndClipsForegroundToShare() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         // img/5.png: two 32 px frames, fill #FF40C040 then base #FF404040; scaled to the bar's width.

@@ -155,6 +155,9 @@ public class Component implements Node, Element, LayoutItem {
             if (c != null) {
                 c.save();
                 c.translate(this.left, this.top);
+                if (this.isScrollable()) {
+                    c.clipRect(0, 0, this.width, this.height);
+                }
             }
             this.drawContent(c);
             this.drawChildren(c);
