@@ -18,6 +18,8 @@ public abstract class Message {
     private final Object[] values = new Object[32];
     private int mask;
     private byte[] encoded = new byte[0];
+    private Object[] committed = new Object[32];
+    private int committedMask;
 
     protected Object get(final int i) {
         return this.values[i];
@@ -74,6 +76,8 @@ public abstract class Message {
             throw new UncheckedIOException(e);
         }
         this.encoded = bytes.toByteArray();
+        this.committed = this.values.clone();
+        this.committedMask = this.mask;
     }
 
     public void build() {
@@ -90,7 +94,8 @@ public abstract class Message {
 
     /** Replaces the values with those in the bytes; an empty body leaves every slot absent. */
     public void decode(final byte[] bytes) {
-        reset();
+        Arrays.fill(this.values, null);
+        this.mask = 0;
         if (bytes.length > 0) {
             try {
                 read(new DataInputStream(new ByteArrayInputStream(bytes)));
@@ -100,10 +105,10 @@ public abstract class Message {
         }
     }
 
-    /** Clears the values; what was encoded stays. */
+    /** Returns the values to what they were at the last pack(), build() or commit(); what was encoded stays. */
     public void reset() {
-        Arrays.fill(this.values, null);
-        this.mask = 0;
+        System.arraycopy(this.committed, 0, this.values, 0, this.values.length);
+        this.mask = this.committedMask;
     }
 
     private void write(final DataOutputStream out) throws IOException {

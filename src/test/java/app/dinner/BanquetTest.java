@@ -222,11 +222,17 @@ public class BanquetTest extends GameTest {
 
     @Test
     public void orderSendsTableAndOpensPage() {
-        final DinnerPage p = seat(list(), 2);
+        final Component l = list();
+        final DinnerPage p = seat(l, 3);
         assertNull(IconBar.get((byte) 14));
         assertFalse(SeatPanel.getInstance().getView().isOpen());
         assertEquals(1, sent(-17662));
-        assertEquals(1, p.current.getType());
+        assertEquals(2, p.current.getType());
+        assertEquals("主人2" + s(10) + s(7), t(l, "lab_3"));
+        assertEquals(s(2) + ":2/8", t(l, "lab_p_3"));
+        tap(p.find("btn_leave"));
+        tap(l.find("item_table_3"));
+        assertEquals("主人2" + s(10) + s(7), t(SeatPanel.getInstance().getView(), "lab_type"));
     }
 
     @Test
