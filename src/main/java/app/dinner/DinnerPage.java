@@ -160,7 +160,9 @@ public final class DinnerPage extends engine.ui.Panel
             list.add(guest);
         }
 
-        // Types outside 0 to 2 keep the previous sub-page, which must then exist.
+        // Types outside 0 to 2 keep the previous sub-page, which must then exist. A new sub-page
+        // replaces the previous one, which is closed below.
+        engine.ui.Panel previous = page;
         switch (type)
         {
             case 0:
@@ -193,6 +195,9 @@ public final class DinnerPage extends engine.ui.Panel
                 break;
         }
         
+        if (previous != page) {
+            engine.screen.ScreenManager.getInstance().close(previous);
+        }
         engine.ui.base.Component item = page;
         // The sub-page is opened as its own screen only if it is not already open.
         if (!item.isOpen()) {

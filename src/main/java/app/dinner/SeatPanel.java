@@ -129,9 +129,10 @@ public final class SeatPanel extends Panel
 
             endSwitch.setActive( true );
             endSwitch.setDuration( remaining );
-            // The open text is cleared so that text from an earlier empty table does not stay
-            // visible.
+            // The open text and description are cleared so that text from an earlier empty table
+            // does not stay visible.
             openText.setText( (String)null );
+            descText.setText( (String)null );
             // Shown as members/max, for example 3 members of 8 gives "3/8".
             countLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_15 ) + "  " + info.getMembers().length + "/" + (int)info.getMaxCount()  );
             tableButton.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_13 ) );

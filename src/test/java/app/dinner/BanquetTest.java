@@ -212,6 +212,7 @@ public class BanquetTest extends GameTest {
         assertEquals(s(15) + "  2/8", t(v, "lab_p_count"));
         assertEquals(s(13), t(v, "btn_table"));
         assertEquals("", rt(v.find("rt_open")));
+        assertEquals("", rt(v.find("rt_desc")));
         final Countdown cd = (Countdown) v.find("cd_end");
         assertTrue(cd.isVisible());
         assertEquals(299, cd.getRemaining());
@@ -391,6 +392,10 @@ public class BanquetTest extends GameTest {
         await(() -> sent(-17654) == 1);
         p = seat(l, 4);
         sub = p.page;
+        push(-17661, p.current);
+        assertFalse(sub.isOpen());
+        sub = p.page;
+        assertTrue(sub.isOpen());
         this.activity.onBackPressed();
         assertFalse(p.isOpen());
         assertFalse(sub.isOpen());

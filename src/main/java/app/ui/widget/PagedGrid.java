@@ -351,9 +351,12 @@ public final class PagedGrid extends AdapterView implements LayoutObserver {
         if (this.pageCount == 0 && this.wrapAround) {
             this.pageCount = 1;
         }
-        // When items shrink, the page moves back by one page only.
+        // When items shrink, the page moves back to the last page.
         if (this.pageCount > 0 && this.currentPage >= this.pageCount) {
-            this.setPage(this.currentPage - 1);
+            this.setPage(this.pageCount - 1);
+        }
+        if (this.pageIndexListener != null) {
+            this.pageIndexListener.setText(this.currentPage + 1 + "/" + this.pageCount);
         }
         int count;
         if (this.wrapAround) {

@@ -22,12 +22,15 @@ final class SubmitCallback implements Callback {
 	
 	@Override
 	public final void call(Object source, Event receiver) {
-		// With nothing selected, the typed text is parsed. Non-numeric or empty text throws before
-		// receiver.done().
+		// With nothing selected, the typed text is parsed. Non-numeric or empty text counts as 0.
 		Cell item = shop.pageView.getSelected();
 		if (item == null) {
 			// Kept static because PayResultCallback reads it when the reply arrives.
-			UcSdk.amount = Integer.parseInt(shop.input.getText());
+			try {
+				UcSdk.amount = Integer.parseInt(shop.input.getText());
+			} catch (NumberFormatException e) {
+				UcSdk.amount = 0;
+			}
 		} else {
 			ShopPage.ShopItem nativeData = (ShopPage.ShopItem) item.getData();
 			UcSdk.amount = ShopPage.AMOUNTS[nativeData.index];

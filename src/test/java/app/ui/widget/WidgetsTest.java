@@ -154,6 +154,10 @@ public class WidgetsTest {
         assertEquals(3, plain.getPageCount());
         assertEquals(13, plain.getChildren().length);
         assertEquals(18, this.grid(true, 13).getChildren().length);
+        plain.setPage(2);
+        plain.setItems(new ArrayList<>(Collections.nCopies(5, "item")));
+        plain.refresh();
+        assertEquals(0, plain.getCurrentPage());
         assertEquals(0, this.grid(false, 0).getPageCount());
         final PagedGrid empty = this.grid(true, 0);
         assertEquals(1, empty.getPageCount());

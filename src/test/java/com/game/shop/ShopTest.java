@@ -70,6 +70,10 @@ public class ShopTest extends GameTest {
         tap(this.shop.find("btn_submit"));
         assertFalse(Engine.getInstance().getRegistry().isWaiting());
         assertTrue(this.shop.isOpen());
+        type("");
+        tap(this.shop.find("btn_submit"));
+        assertFalse(Engine.getInstance().getRegistry().isWaiting());
+        assertTrue(this.shop.isOpen());
         tap(this.shop.find("btn_close"));
         assertFalse(this.shop.isOpen());
     }
