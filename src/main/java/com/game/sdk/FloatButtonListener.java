@@ -9,7 +9,7 @@ final class FloatButtonListener implements UCCallbackListener {
 		// Only code 0 creates the button. It runs here directly, not through the handler.
 		switch (code) {
 			case 0:
-				UcSdk.createFloatButton2();
+				UcSdk.createFloatButton();
 				break;
 		}
 	}

@@ -17,7 +17,7 @@ final class PayListener implements UCCallbackListener {
 			//充值提交成功
 			if (orderInfo != null){
 				String orderId = orderInfo.getOrderId();
-				float orderAmout = orderInfo.getOrderAmount();
+				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
 			}

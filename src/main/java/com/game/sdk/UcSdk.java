@@ -31,8 +31,9 @@ import mapp.access.AppHost;
 import org.json.JSONObject;
 
 /**
- * Static bridge to the UC game SDK. Callers post Message codes to MainActivity.handler; initSdk
- * and the methods ending in 2 are the bodies the handler runs.
+ * Static bridge to the UC game SDK. Callers post Message codes to MainActivity.handler; initSdk,
+ * login, pay, createFloatButton, showFloatButton and destroyFloatButton are the bodies the handler
+ * runs.
  */
 public final class UcSdk {
 	public static int versionCode;
@@ -84,9 +85,9 @@ public final class UcSdk {
 			// CP_ID is read as an int and kept as its decimal text.
 			cpId = tmpCpId + "";
 			
-			PackageManager pm_tmp = AppHost.getInstance().getContext().getPackageManager();
-			PackageInfo pinfo_tmp = pm_tmp.getPackageInfo(AppHost.getInstance().getContext().getPackageName(), 0);
-	        versionCode = pinfo_tmp.versionCode;
+			PackageManager packageManager = AppHost.getInstance().getContext().getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(AppHost.getInstance().getContext().getPackageName(), 0);
+	        versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException ex) {
 		}
 		 
@@ -102,7 +103,7 @@ public final class UcSdk {
 	}
 
 	/**
-	 * pay2 reads these static fields later, so a second call before it runs overwrites the first
+	 * pay reads these static fields later, so a second call before it runs overwrites the first
 	 * order.
 	 */
 	public final static void setPayInfo(final int amount, final String productName, String transactionNumber) {
@@ -183,7 +184,7 @@ public final class UcSdk {
 	
 	/**
 	 * Game, server and cp ids are fixed here, separate from the CP_ID read from meta-data. Server
-	 * 3208 matches pay2.
+	 * 3208 matches pay.
 	 */
 	public static final void initSdk() {
 		GameParamInfo gpi = new GameParamInfo();
@@ -202,7 +203,7 @@ public final class UcSdk {
 		}
 	}
 
-	public static final void login2() {
+	public static final void login() {
 		try {
 			UCGameSDK.defaultSDK().login(AppHost.getInstance().getContext(),
 					 new LoginListener());
@@ -211,7 +212,7 @@ public final class UcSdk {
 		}
 	}
 
-	public static void createFloatButton2(){
+	public static void createFloatButton(){
 		try {
 			UCGameSDK.defaultSDK().createFloatButton(AppHost.getInstance().getContext(), new NoopListener());
 			// Shown at 100, 50 right after it is created.
@@ -227,19 +228,18 @@ public final class UcSdk {
 	 * Uses payAmount and transactionNumber from setPayInfo and role fields from the current
 	 * player.
 	 */
-	public static final void pay2() {
+	public static final void pay() {
 		PaymentInfo pi = new PaymentInfo();
 		pi.setAllowContinuousPay(true);//是否允许连续支付
 		pi.setCustomInfo("extra");
 		pi.setServerId(3208);
-		String dePlayerId = Game.instance.player.getId() + "";
-		String dePlayerName = Game.instance.player.getName() + "";
-		// The level is cast to int so the grade is whole-number text.
-		String deGrade = (int) Game.instance.player.getLevel() + "";
+		String playerId = Game.instance.player.getId() + "";
+		String playerName = Game.instance.player.getName() + "";
+		String grade = Game.instance.player.getLevel() + "";
 		
-		pi.setRoleId(dePlayerId);
-		pi.setRoleName(dePlayerName);
-		pi.setGrade(deGrade);
+		pi.setRoleId(playerId);
+		pi.setRoleName(playerName);
+		pi.setGrade(grade);
 		pi.setAmount(payAmount);
 		pi.setTransactionNumCP(transactionNumber);
 		try {
@@ -261,17 +261,17 @@ public final class UcSdk {
         Engine.getInstance().getRegistry().
                 bindResponse((short) -3584, (short) 0x1003);
       
-        Packet eh = Packet.create((short) -3584);
+        Packet packet = Packet.create((short) -3584);
         LoginRequest request = new LoginRequest();
         request.setSessionId(UcSdk.sessionId);
         request.setCpId(UcSdk.cpId);
         request.pack();
         request.setPlatform(49);
-        eh.setBody(request);
-        Connection.getInstance().send(eh);
+        packet.setBody(request);
+        Connection.getInstance().send(packet);
     }
 
-	public static void showFloatButton2(){
+	public static void showFloatButton(){
 		try {
 			UCGameSDK.defaultSDK().showFloatButton(AppHost.getInstance().getContext(), 100.0d, 50.0d,
 					true);

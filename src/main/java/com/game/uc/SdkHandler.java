@@ -17,16 +17,16 @@ final class SdkHandler extends Handler{
 					UcSdk.initSdk();
 					break;
 				case 2:
-					UcSdk.login2();
+					UcSdk.login();
 					break;
 				case 3:
-					UcSdk.pay2();
+					UcSdk.pay();
 					break;
 				case 4:
-					UcSdk.createFloatButton2();
+					UcSdk.createFloatButton();
 					break;
 				case 5:
-					UcSdk.showFloatButton2();
+					UcSdk.showFloatButton();
 					break;
 				case 6:
 					UcSdk.destroyFloatButton();
