@@ -17,7 +17,7 @@ public final class Bitmaps {
     /**
      * Images decoded from now on use the smaller format.
      */
-    public static void useRgba4444() {
+    public static void useArgb4444() {
         config = Bitmap.Config.ARGB_4444;
     }
 

@@ -18,17 +18,17 @@ final class ItemChoiceCallback implements Callback {
 	public final void call(Object source, Event receiver) {
     	Cell item;
     	ChoiceBox itemChoice;
-    	Style data;
+    	Style style;
 		
 		item = (Cell) source;
 	    itemChoice = ((ChoiceBox) item.find("item_choice"));
 	    
-	    data = (Style) itemChoice.getStyle();
+	    style = itemChoice.getStyle();
 	    // State follows the cell's selection each time it fires: 1 when selected, 0 otherwise.
 	    if (item.isSelected()) {
-	    	data.setState(1);
+	    	style.setState(1);
 	    } else {
-	    	data.setState(0);
+	    	style.setState(0);
 	    }
 	}
 

@@ -131,11 +131,11 @@ public final class ShopPage extends Page {
 			// cleared.
 			if (data == null) {
 				itemChoice.setVisible(false);
-				label.setText((String) null);
+				label.setText(null);
 			} else {
-				ShopItem nativeData = (ShopItem) data;
+				ShopItem shopItem = (ShopItem) data;
 				itemChoice.setVisible(true);
-				label.setText(nativeData.label);
+				label.setText(shopItem.label);
 				item.setCallback(itemChoiceCallback);
 			}
 	        return false;

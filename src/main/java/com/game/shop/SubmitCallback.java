@@ -32,8 +32,8 @@ final class SubmitCallback implements Callback {
 				UcSdk.amount = 0;
 			}
 		} else {
-			ShopPage.ShopItem nativeData = (ShopPage.ShopItem) item.getData();
-			UcSdk.amount = ShopPage.AMOUNTS[nativeData.index];
+			ShopPage.ShopItem shopItem = (ShopPage.ShopItem) item.getData();
+			UcSdk.amount = ShopPage.AMOUNTS[shopItem.index];
 		}
 		// Zero or negative amounts send nothing, but the event is still completed.
 		if (UcSdk.amount > 0) {
@@ -43,7 +43,7 @@ final class SubmitCallback implements Callback {
 			Packet request = Packet.create((short) -3840);
 
 			PayOrder message = new PayOrder();
-			message.setRoleId((long) Game.instance.player.getId());
+			message.setRoleId(Game.instance.player.getId());
 			message.setAmount(UcSdk.amount);
 			message.setCpId(UcSdk.cpId);
 			message.setZoneId(Game.instance.getZoneId());

@@ -61,31 +61,31 @@ public final class MainActivity extends CustomActivity {
 			if (Faces.gifs == null) {
 				// Slots 0 to 110 map to face/0.gif to face/110.gif; a missing asset leaves a null
 				// slot instead of failing.
-				int i,faceCout = 111;
-				Gif[] c = new Gif[faceCout];
-				for(i = 0; i < faceCout; i++){
+				int i,faceCount = 111;
+				Gif[] gifs = new Gif[faceCount];
+				for(i = 0; i < faceCount; i++){
 					String fileName = "face/" + i + ".gif";
 					Gif gif;
 					if (!fileName.endsWith(".gif")) {
 						Log.e("ResLoader->loadGif", "只支持gif文件");
 						gif = null;
 					} else {
-						DataInputStream d = Assets.openStream(fileName);
-						gif = (d == null) ? null : Gif.read(d);
+						DataInputStream stream = Assets.openStream(fileName);
+						gif = (stream == null) ? null : Gif.read(stream);
 					}
-					c[i] = gif;
+					gifs[i] = gif;
 				}
-				Faces.gifs = c;
+				Faces.gifs = gifs;
 			}
 			
 			Dialogs.setWindowLayout(Layouts.load("34.ud"));
 			Dialogs.setDialogLayout(Layouts.load("35.ud"));
 			
-			TextureConfig l_tmp = Bitmaps.getConfig(2003);
-			if(l_tmp != null){
-				RenderParams render_param_tmp = new RenderParams(l_tmp);
-				render_param_tmp.setMode(1);
-				Engine.getInstance().getRegistry().addRenderParams(render_param_tmp);
+			TextureConfig config = Bitmaps.getConfig(2003);
+			if(config != null){
+				RenderParams renderParams = new RenderParams(config);
+				renderParams.setMode(1);
+				Engine.getInstance().getRegistry().addRenderParams(renderParams);
 			}
 
 			long maxMemory = Runtime.getRuntime().maxMemory();
@@ -93,10 +93,10 @@ public final class MainActivity extends CustomActivity {
 			// 56 << 20 is 58,720,256 bytes; a heap limit below that switches bitmaps to the
 			// smaller format.
 			if (maxMemory < 56 << 20) {
-				Log.e(this.getClass().getName(), "use rgba4444 ");
+				Log.e(this.getClass().getName(), "use argb4444 ");
 
 				// 如果低于56m，则启用argb4444.
-				Bitmaps.useRgba4444();
+				Bitmaps.useArgb4444();
 			}
 			
 			Desktop.linkCallback = urlCallback;
@@ -108,7 +108,7 @@ public final class MainActivity extends CustomActivity {
 			
 			// A stored value of 0, which is also the default when unset, means music on; any other
 			// value turns it off.
-			SharedPreferences pref = getSharedPreferences("music", 0);
+			SharedPreferences pref = getSharedPreferences("music", MODE_PRIVATE);
 			Audio.player.setLoop(SoundIds.ids[1], true);
 			
 			if (pref.getInt("music", 0) == 0) {
