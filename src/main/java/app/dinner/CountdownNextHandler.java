@@ -10,10 +10,10 @@ final class CountdownNextHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
-        engine.net.Packet event = engine.net.Packet.create((short)-17652);
-        mapp.access.AppContext.getInstance().send(event);            
+        engine.net.Packet packet = engine.net.Packet.create((short)-17652);
+        mapp.access.AppContext.getInstance().send(packet);            
     }
     
 }

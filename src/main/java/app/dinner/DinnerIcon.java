@@ -25,7 +25,7 @@ public final class DinnerIcon extends engine.ui.Icon
     {
         com.game.proto.DinnerInfo info = DinnerManager.getInstance().getInfo();
         if (info != null) {
-            ((engine.graphics.sprite.Sprite)getSprite()).setFrame(info.getState());
+            getSprite().setFrame(info.getState());
         }
     }
 }

@@ -11,19 +11,18 @@ final class DinnerManagerHandler implements engine.event.Listener
     
     /**
      * Every event is cast to a packet event, so only packet listeners may use this handler. Every
-     * id, including unknown ones, finishes the request after the switch.
+     * id, including unknown ones, finishes the event after the switch.
      */
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
-        engine.net.Packet event = ((engine.dispatch.net.PacketEvent)request).packet;
-        switch (event.getId())
+        engine.net.Packet packet = ((engine.dispatch.net.PacketEvent)event).packet;
+        switch (packet.getId())
         {
             case -17663:
             {
-                DinnerManager manager = this.manager;
                 com.game.proto.DinnerInfo info = new com.game.proto.DinnerInfo();
-                event.read(info);
+                packet.read(info);
                 manager.info = info;
                 
                 app.hud.IconBar.remove((byte)6);
@@ -33,9 +32,8 @@ final class DinnerManagerHandler implements engine.event.Listener
                     
             case -17661:
             {
-                DinnerManager manager = this.manager;
                 com.game.proto.DinnerStatus status = new com.game.proto.DinnerStatus();
-                event.read(status);
+                packet.read(status);
                 manager.status = status;
                 // Icon 14 is removed once the status arrives, just before the page opens.
                 app.hud.IconBar.remove((byte)14);
@@ -49,7 +47,7 @@ final class DinnerManagerHandler implements engine.event.Listener
             case -17649:
             {
                 com.game.proto.DinnerInfo info = new com.game.proto.DinnerInfo();
-                event.read(info);
+                packet.read(info);
                 // This is a partial update. Only fields present in the packet overwrite the stored
                 // info, and the packet is ignored until a full -17663 info has arrived.
                 if (manager.info != null)
@@ -73,6 +71,6 @@ final class DinnerManagerHandler implements engine.event.Listener
             }
         }
         
-        request.finish();
+        event.finish();
     }    
 }

@@ -93,7 +93,7 @@ public final class DinnerPage extends engine.ui.Panel
     /**
      * Inserts a markup token into the chat input, e.g. index 3 inserts "@{$3}".
      */
-    public final void setInputHint(int index) { StringBuilder builder = new StringBuilder(); builder.append("@{$").append(index).append('}'); input.insert(builder.toString()); }
+    public final void insertFace(int index) { StringBuilder builder = new StringBuilder(); builder.append("@{$").append(index).append('}'); input.insert(builder.toString()); }
     
     /**
      * A time of zero or less hides its countdown. A positive time shows the countdown and hides it
@@ -176,8 +176,8 @@ public final class DinnerPage extends engine.ui.Panel
             case 1:
             {
                 ThirdPage item = new ThirdPage();
-                item.page.setItems(list);
-                item.page.setRenderer(new ItemBinder());
+                item.grid.setItems(list);
+                item.grid.setRenderer(new ItemBinder());
                 this.page = item;
                 break;
             }
@@ -185,8 +185,8 @@ public final class DinnerPage extends engine.ui.Panel
             case 2:
             {
                 SecondPage item = new SecondPage();
-                item.page.setItems(list);
-                item.page.setRenderer(new ItemBinder());
+                item.grid.setItems(list);
+                item.grid.setRenderer(new ItemBinder());
                 this.page = item;
                 break;
             }
@@ -198,17 +198,16 @@ public final class DinnerPage extends engine.ui.Panel
         if (previous != page) {
             engine.screen.ScreenManager.getInstance().close(previous);
         }
-        engine.ui.base.Component item = page;
         // The sub-page is opened as its own screen only if it is not already open.
-        if (!item.isOpen()) {
-            engine.screen.ScreenManager.getInstance().open(item);
+        if (!page.isOpen()) {
+            engine.screen.ScreenManager.getInstance().open(page);
         }        
         
         page.setPosition(24, 90);
 
         // Example: two guests at capacity 3 show the title followed by "2/3".
-        personCount.setText(mapp.access.AppContext.getInstance().getActivity().getResources().getString(R.string.dinner_title_2) + " " + list.size() + "/" + (int)status.getCapacity());
-        ((engine.graphics.sprite.Sprite)itemBack.getSprite()).setFrame(type);
+        personCount.setText(mapp.access.AppContext.getInstance().getActivity().getResources().getString(R.string.dinner_title_2) + " " + list.size() + "/" + status.getCapacity());
+        itemBack.getSprite().setFrame(type);
     }
     
     /**
@@ -218,8 +217,7 @@ public final class DinnerPage extends engine.ui.Panel
     @Override
     public final void onClose()
     {
-        engine.ui.Panel shown = page;
-        engine.screen.ScreenManager.getInstance().close(shown);
+        engine.screen.ScreenManager.getInstance().close(page);
         page = null;
         super.onClose();
     }
@@ -230,17 +228,17 @@ public final class DinnerPage extends engine.ui.Panel
      * Every opening sends packet -17658 with an empty body.
      */
     @Override
-    public final void onOpen() { super.onOpen(); engine.net.Packet event = engine.net.Packet.create((short)-17658); mapp.access.AppContext.getInstance().send(event); }
+    public final void onOpen() { super.onOpen(); engine.net.Packet packet = engine.net.Packet.create((short)-17658); mapp.access.AppContext.getInstance().send(packet); }
     
     private final engine.event.Listener itemClick = new ItemClickHandler(this);
-    private final engine.event.Listener itemBind = new PageItemClickHandler(this);
+    private final engine.event.Listener rowClick = new PageItemClickHandler(this);
     final engine.event.Listener endHandler = new CountdownEndHandler(this);
     final engine.event.Listener nextHandler = new CountdownNextHandler(this);
     private final engine.event.Listener hideCountdown = new HideCountdownHandler(this);
     private final engine.event.Listener teaClick = new TeaButtonHandler(this);
     private final engine.event.Listener drinkClick = new DrinkButtonHandler(this);    
     private final engine.event.Listener leaveClick = new LeaveButtonHandler(this);
-    final engine.event.Listener tabClick = new TabSelectHandler(this);
+    final engine.event.Listener faceSelect = new TabSelectHandler(this);
     private final engine.event.Listener faceClick = new FaceClickHandler(this);
     private final engine.event.Listener sendClick = new SendMessageHandler(this);
     private final engine.event.Listener messageHandler = new MessageDispatcher(this);
@@ -278,23 +276,23 @@ public final class DinnerPage extends engine.ui.Panel
          */
         private void bindItem(int index, com.game.proto.Guest item)
         {
-            engine.graphics.sprite.Sprite bind = (engine.graphics.sprite.Sprite)items[index].getSprite();
-            bind.clearLayer(7);
+            engine.graphics.sprite.Sprite sprite = items[index].getSprite();
+            sprite.clearLayer(7);
             if (item == null) {
                 labels[index].setText(mapp.access.AppContext.getInstance().getActivity().getResources().getString(R.string.dinner_title_1));
-                bind.setFrame(4);
-                items[index].setClickListener((engine.event.Listener)null);
+                sprite.setFrame(4);
+                items[index].setClickListener(null);
             }
             else {
-                bind.setLayer(7, app.res.ImageCache.get((byte)4, item.getIcon()));
+                sprite.setLayer(7, app.res.ImageCache.get((byte)4, item.getIcon()));
                 labels[index].setText(item.getName());
                 switch (item.getType())
                 {
                     case 0:
-                        bind.setFrame(0);
+                        sprite.setFrame(0);
                         break;
                     case 1:
-                        bind.setFrame(2);
+                        sprite.setFrame(2);
                         break;
                 }
                 items[index].setClickListener(itemClick);
@@ -326,14 +324,14 @@ public final class DinnerPage extends engine.ui.Panel
      */
     final class ThirdPage extends engine.ui.Panel
     {
-        app.ui.widget.PagedGrid page;
+        app.ui.widget.PagedGrid grid;
         
         ThirdPage() {
             super();
             
             load("106.ud");
             
-            page = (app.ui.widget.PagedGrid)find("page");
+            grid = (app.ui.widget.PagedGrid)find("page");
         }
     }
 
@@ -342,14 +340,14 @@ public final class DinnerPage extends engine.ui.Panel
      */
     final class SecondPage extends engine.ui.Panel
     {
-        app.ui.widget.PagedGrid page;            
+        app.ui.widget.PagedGrid grid;            
         
         SecondPage() {
             super();
             
             load("105.ud");
             
-            page = (app.ui.widget.PagedGrid)find("page");
+            grid = (app.ui.widget.PagedGrid)find("page");
         }
     }
 
@@ -362,30 +360,30 @@ public final class DinnerPage extends engine.ui.Panel
         public final boolean render(engine.widget.Cell line, Object data)
         {
             engine.ui.Icon item = (engine.ui.Icon)line.find("item_icon");
-            engine.graphics.sprite.Sprite bind = (engine.graphics.sprite.Sprite)item.getSprite();
-            bind.clearLayer(7);
+            engine.graphics.sprite.Sprite sprite = item.getSprite();
+            sprite.clearLayer(7);
             
             engine.ui.Label label = (engine.ui.Label)line.find("lab_name");
             item.setData(data);
             if (data == null) {
                 label.setText(mapp.access.AppContext.getInstance().getActivity().getResources().getString(R.string.dinner_title_1));
-                bind.setFrame(4);
-                item.setClickListener((engine.event.Listener)null);
+                sprite.setFrame(4);
+                item.setClickListener(null);
             }
             else {
-                com.game.proto.Guest in = (com.game.proto.Guest)data;
-                bind.setLayer(7, app.res.ImageCache.get((byte)4, in.getIcon()));
-                switch (in.getType())
+                com.game.proto.Guest guest = (com.game.proto.Guest)data;
+                sprite.setLayer(7, app.res.ImageCache.get((byte)4, guest.getIcon()));
+                switch (guest.getType())
                 {
                     case 0:
-                        bind.setFrame(0);
+                        sprite.setFrame(0);
                         break;
                     case 1:
-                        bind.setFrame(2);
+                        sprite.setFrame(2);
                         break;
                 }
-                label.setText(in.getName());
-                item.setClickListener(itemBind);
+                label.setText(guest.getName());
+                item.setClickListener(rowClick);
             }
             
             return false;            

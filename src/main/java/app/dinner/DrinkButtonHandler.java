@@ -12,7 +12,7 @@ final class DrinkButtonHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         // This requires a selected seat that is not the player's own seat in seatInfo; otherwise
         // an alert is shown.
@@ -31,16 +31,16 @@ final class DrinkButtonHandler implements engine.event.Listener
                 // The loading wait is registered before sending, pairing request -17659 with the
                 // -17656 seat timer update.
                 engine.screen.ScreenManager.getInstance().getLoading().waitFor((short)-17659, (short)-17656);
-                engine.net.Packet event = engine.net.Packet.create((short)-17659);
-                com.game.proto.Guest result = new com.game.proto.Guest();
-                result.setSeat(page.selected);
-                result.build();
-                event.write(result);
-                mapp.access.AppContext.getInstance().send(event);
+                engine.net.Packet packet = engine.net.Packet.create((short)-17659);
+                com.game.proto.Guest guest = new com.game.proto.Guest();
+                guest.setSeat(page.selected);
+                guest.build();
+                packet.write(guest);
+                mapp.access.AppContext.getInstance().send(packet);
             }
         }
         
-        request.finish();
+        event.finish();
     }
     
 }

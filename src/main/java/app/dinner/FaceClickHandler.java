@@ -10,12 +10,12 @@ final class FaceClickHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
-        // A picked emote goes to tabClick, which inserts its token into the chat input.
-        app.ui.emote.EmotePanel.getInstance().setSelectListener(page.tabClick);
+        // A picked emote goes to faceSelect, which inserts its token into the chat input.
+        app.ui.emote.EmotePanel.getInstance().setSelectListener(page.faceSelect);
         app.ui.emote.EmotePanel.getInstance().show();
         
-        request.finish();
+        event.finish();
     }
 }

@@ -10,7 +10,7 @@ final class HideCountdownHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         // The finished countdown arrives as the source object and hides itself.
         engine.ui.Countdown countdown = (engine.ui.Countdown)obj;

@@ -10,7 +10,7 @@ final class ItemClickHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         engine.ui.Icon item = (engine.ui.Icon)obj;
         DinnerPage.ItemListPage list = (DinnerPage.ItemListPage)page.page;
@@ -19,24 +19,24 @@ final class ItemClickHandler implements engine.event.Listener
         if (page.selected >= 0)
         {
             engine.ui.Icon last = list.items[page.selected];
-            engine.graphics.sprite.Sprite lastBind = (engine.graphics.sprite.Sprite)last.getSprite();
+            engine.graphics.sprite.Sprite lastSprite = last.getSprite();
             if (page.selected == 0) {
-                lastBind.setFrame(0);
+                lastSprite.setFrame(0);
             }
-            else if (lastBind.getFrame() < 4) {
-                lastBind.setFrame(2);
+            else if (lastSprite.getFrame() < 4) {
+                lastSprite.setFrame(2);
             }
         }
         
-        engine.graphics.sprite.Sprite currentBind = (engine.graphics.sprite.Sprite)item.getSprite();
+        engine.graphics.sprite.Sprite currentSprite = item.getSprite();
         if (selectedIndex == 0) {
-            currentBind.setFrame(1);
+            currentSprite.setFrame(1);
         }
-        else if (currentBind.getFrame() < 4) {
-            currentBind.setFrame(3);
+        else if (currentSprite.getFrame() < 4) {
+            currentSprite.setFrame(3);
         }
         page.selected = selectedIndex;
         
-        request.finish();
+        event.finish();
     }
 }

@@ -10,15 +10,15 @@ final class LeaveButtonHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         // Sends the leave packet with an empty body and dismisses the page without waiting for a
         // reply.
-        engine.net.Packet event = engine.net.Packet.create((short)-17654);
-        mapp.access.AppContext.getInstance().send(event);
+        engine.net.Packet packet = engine.net.Packet.create((short)-17654);
+        mapp.access.AppContext.getInstance().send(packet);
         page.dismiss();
         
-        request.finish();
+        event.finish();
     }
     
 }

@@ -16,16 +16,16 @@ final class MessageDispatcher implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
-        engine.net.Packet event = ((engine.dispatch.net.PacketEvent)request).packet;
+        engine.net.Packet packet = ((engine.dispatch.net.PacketEvent)event).packet;
         
-        switch (event.getId())
+        switch (packet.getId())
         {
             case -17657:
             {
                 com.game.proto.SeatInfo info = new com.game.proto.SeatInfo();
-                event.read(info);
+                packet.read(info);
                 
                 page.applySeats(info);
                 break;
@@ -36,7 +36,7 @@ final class MessageDispatcher implements engine.event.Listener
             case -17656:
             {
                 com.game.proto.SeatInfo info = new com.game.proto.SeatInfo();
-                event.read(info);
+                packet.read(info);
                 if (info.hasTeaTime())
                 {
                     page.seatInfo.setTeaTime(info.getTeaTime());
@@ -53,7 +53,7 @@ final class MessageDispatcher implements engine.event.Listener
             case -17655:
             {
                 com.game.proto.DinnerStatus info = new com.game.proto.DinnerStatus();
-                event.read(info);
+                packet.read(info);
                 
                 if (info.hasGuests())
                 {
@@ -71,15 +71,15 @@ final class MessageDispatcher implements engine.event.Listener
                             case 1:
                             {
                                 // Remove the first guest on the same seat
-                                byte id = item.getSeat();
+                                byte seat = item.getSeat();
                                 Object toRemove = null;
                                 Iterator i = page.list.iterator();
                                 while (i.hasNext())
                                 {
-                                    Object l = i.next();
-                                    if (((com.game.proto.Guest)l).getSeat() == id)
+                                    Object guest = i.next();
+                                    if (((com.game.proto.Guest)guest).getSeat() == seat)
                                     {
-                                        toRemove = l;
+                                        toRemove = guest;
                                         break;
                                     }
                                 }
@@ -101,11 +101,11 @@ final class MessageDispatcher implements engine.event.Listener
                             break;
                             
                         case 1:
-                            ((DinnerPage.ThirdPage)page.page).page.refresh();
+                            ((DinnerPage.ThirdPage)page.page).grid.refresh();
                             break;
                             
                         case 2:
-                            ((DinnerPage.SecondPage)page.page).page.refresh();
+                            ((DinnerPage.SecondPage)page.page).grid.refresh();
                             break;
                     }
                 }
@@ -149,7 +149,7 @@ final class MessageDispatcher implements engine.event.Listener
                     else
                     {
                         page.nextCountdown.setTime(0L);
-                        page.nextCountdown.setFinishListener((engine.event.Listener)null);
+                        page.nextCountdown.setFinishListener(null);
                     }
                 }
                 break;
@@ -158,7 +158,7 @@ final class MessageDispatcher implements engine.event.Listener
             case -17650:
             {
                 com.game.proto.ChatMessage msg = new com.game.proto.ChatMessage();
-                event.read(msg);
+                packet.read(msg);
 
                 StringBuilder builder = new StringBuilder();
                 // A line without a sender shows only its content, with no VIP or name prefix.
@@ -204,7 +204,7 @@ final class MessageDispatcher implements engine.event.Listener
                 page.resultScroll1.snapToEnd();
                 
                 // Special messages also go to the second tab, which has its own 20-line cap. A
-                // separate TextLine wraps the same RichText.
+                // separate RichTextView wraps the same RichText.
                 if (msg.isSpecial())
                 {
                     if (page.resultScroll2.getCount() == 20) {
@@ -222,7 +222,7 @@ final class MessageDispatcher implements engine.event.Listener
             }        
         }
         
-        request.finish();        
+        event.finish();        
     }
     
 }

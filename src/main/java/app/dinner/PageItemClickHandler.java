@@ -10,23 +10,23 @@ final class PageItemClickHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         engine.widget.Cell item = (engine.widget.Cell)obj;
         
-        app.ui.widget.PagedGrid page = null;
+        app.ui.widget.PagedGrid grid = null;
         int selectedIndex = -1;
         
         switch (this.page.pageType)
         {
             case 1:
-                page = ((DinnerPage.ThirdPage)this.page.page).page;                
-                selectedIndex = page.indexOf(item);
+                grid = ((DinnerPage.ThirdPage)this.page.page).grid;                
+                selectedIndex = grid.indexOf(item);
                 break;
                 
             case 2:
-                page = ((DinnerPage.SecondPage)this.page.page).page;                
-                selectedIndex = page.indexOf(item);
+                grid = ((DinnerPage.SecondPage)this.page.page).grid;                
+                selectedIndex = grid.indexOf(item);
                 break;
         }
         
@@ -35,26 +35,26 @@ final class PageItemClickHandler implements engine.event.Listener
             if (this.page.selected >= 0)
             {
                 // The previous selection is looked up as a row index in the current list.
-                engine.widget.Cell last = page.getRow(this.page.selected);
-                engine.graphics.sprite.Sprite lastBind = (engine.graphics.sprite.Sprite)last.getSprite();
+                engine.widget.Cell last = grid.getRow(this.page.selected);
+                engine.graphics.sprite.Sprite lastSprite = (engine.graphics.sprite.Sprite)last.getSprite();
                 if (this.page.selected == 0) {
-                    lastBind.setFrame(0);
+                    lastSprite.setFrame(0);
                 }
-                else if (lastBind.getFrame() < 4) {
-                    lastBind.setFrame(2);
+                else if (lastSprite.getFrame() < 4) {
+                    lastSprite.setFrame(2);
                 }
             }
 
-            engine.graphics.sprite.Sprite currentBind = (engine.graphics.sprite.Sprite)item.getSprite();
+            engine.graphics.sprite.Sprite currentSprite = (engine.graphics.sprite.Sprite)item.getSprite();
             if (selectedIndex == 0) {
-                currentBind.setFrame(1);
+                currentSprite.setFrame(1);
             }
-            else if (currentBind.getFrame() < 4) {
-                currentBind.setFrame(3);
+            else if (currentSprite.getFrame() < 4) {
+                currentSprite.setFrame(3);
             }
             this.page.selected = (byte)selectedIndex;        
         }
         
-        request.finish();
+        event.finish();
     }    
 }

@@ -13,7 +13,7 @@ final class PlaceholderHandler implements engine.event.Listener
     }    
     
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         // The click listener for the whole ItemListPage. It only shows an alert and uses neither
         // stored reference.

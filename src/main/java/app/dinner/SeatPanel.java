@@ -27,7 +27,7 @@ public final class SeatPanel extends Panel
     private ItemView   itemIcon;
     private TextLabel  typeLabel;
     private TextLabel  timeLabel;
-    private CountDown  endSwitch;
+    private CountDown  endCountDown;
     private TextLabel  countLabel;
     private RichTextView  descText;
     private RichTextView  openText;
@@ -48,9 +48,9 @@ public final class SeatPanel extends Panel
         typeLabel   = (TextLabel)this.findView( "lab_type" );
         timeLabel   = (TextLabel) this.findView("lab_time" );
         countLabel  = (TextLabel) this.findView("lab_p_count" );
-        endSwitch   = (CountDown) this.findView( "cd_end" );
+        endCountDown   = (CountDown) this.findView( "cd_end" );
         // The countdown starts stopped; only a table with a group starts it again.
-        endSwitch.setActive( false );
+        endCountDown.setActive( false );
         descText    = (RichTextView) this.findView( "rt_desc" );
         openText    = (RichTextView) this.findView( "rt_open" );
 
@@ -77,7 +77,7 @@ public final class SeatPanel extends Panel
         {
             // The panel is reused, so a countdown started for an earlier grouped table has to be
             // stopped here.
-            endSwitch.setActive( false );
+            endCountDown.setActive( false );
             // Only types 0, 1 and 2 set a title, and the same three strings are used in the
             // grouped branch and in TableListPanel.
             switch( table.getType() )
@@ -94,13 +94,12 @@ public final class SeatPanel extends Panel
                     typeLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_7 ) );
                     break;
             }
-            TableSummary sum = table.getSummary();
+            TableSummary summary = table.getSummary();
 
-            timeLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_11 ) + "  " + sum.getTime() );
-            descText.setText( sum.getDescription() );
-            openText.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_18 ) + sum.getOpenText() );
-            // The capacity is cast to int so it prints as a plain number.
-            countLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_15 ) + "  " + (int)sum.getCapacity()  );
+            timeLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_11 ) + "  " + summary.getTime() );
+            descText.setText( summary.getDescription() );
+            openText.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_18 ) + summary.getOpenText() );
+            countLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_15 ) + "  " + summary.getCapacity()  );
             tableButton.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_14 ) );
             tableButton.setClickListener( orderListener );
         }
@@ -127,14 +126,14 @@ public final class SeatPanel extends Panel
             typeLabel.setText( buffer.toString() );
             timeLabel.setText(GameContext.getInstance().getContext().getResources().getString(R.string.dinner_title_12 ) );
 
-            endSwitch.setActive( true );
-            endSwitch.setDuration( remaining );
+            endCountDown.setActive( true );
+            endCountDown.setDuration( remaining );
             // The open text and description are cleared so that text from an earlier empty table
             // does not stay visible.
-            openText.setText( (String)null );
-            descText.setText( (String)null );
+            openText.setText( null );
+            descText.setText( null );
             // Shown as members/max, for example 3 members of 8 gives "3/8".
-            countLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_15 ) + "  " + info.getMembers().length + "/" + (int)info.getMaxCount()  );
+            countLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_15 ) + "  " + info.getMembers().length + "/" + info.getMaxCount()  );
             tableButton.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_13 ) );
             tableButton.setClickListener( orderListener );
         }

@@ -10,12 +10,12 @@ final class TabSelectHandler implements engine.event.Listener
     }
 
     @Override
-    public final void onEvent(Object obj, engine.dispatch.Event request)
+    public final void onEvent(Object obj, engine.dispatch.Event event)
     {
         engine.widget.Cell item = (engine.widget.Cell)obj;
         // The row tag must hold the emote index as an Integer.
-        int hint = ((Integer)item.getTag()).intValue();
+        int face = ((Integer)item.getTag()).intValue();
         
-        page.setInputHint(hint);
+        page.insertFace(face);
     }
 }

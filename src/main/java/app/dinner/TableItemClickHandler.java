@@ -33,7 +33,7 @@ final class TableItemClickHandler implements Callback
         {
             // find the slot of the clicked table to read its running countdown
             int ordinal = -1;
-            CountDown[] itemCountDowns = panel.itemTimeSwitches;
+            CountDown[] itemCountDowns = panel.itemCountDowns;
             Table[] tables = DinnerManager.getInstance().getInfo().getTables();
             for ( int i = 0; i < tables.length; i++ )
             {

@@ -35,7 +35,7 @@ public final class TableListPanel extends Panel
     /**
      * Package-private because TableItemClickHandler reads the running countdowns from it.
      */
-    CountDown[] itemTimeSwitches = new CountDown[6];
+    CountDown[] itemCountDowns = new CountDown[6];
     private TextLabel[] itemCountLabels  = new TextLabel[6];
     private ItemView[] itemTableIcons   = new ItemView[6];
     private TextLabel nameLabel;
@@ -56,13 +56,13 @@ public final class TableListPanel extends Panel
             // View ids are numbered from 1, so slot 0 maps to "item_1" and slot 5 to "item_6".
             itemIcons[i]     = (ItemView)this.findView( "item_" + ( i + 1 ) );
             itemLabels[i]     = (TextLabel) this.findView("lab_" + ( i + 1 ) );
-            itemTimeSwitches[i] = (CountDown) this.findView( "cd_" + ( i + 1 ) );
+            itemCountDowns[i] = (CountDown) this.findView( "cd_" + ( i + 1 ) );
             itemCountLabels[i]  = (TextLabel) this.findView("lab_p_" + ( i + 1 ) );
             itemTableIcons[i] = (ItemView)this.findView( "item_table_" + ( i + 1 ) );
             // Countdowns start stopped and count labels start empty until onUpdate fills the
             // slots.
-            itemTimeSwitches[i].setActive( false );
-            itemCountLabels[i].setText( (String)null );
+            itemCountDowns[i].setActive( false );
+            itemCountLabels[i].setText( null );
         }
 
         Button closeButton = (Button)this.findView( "btn_close" );
@@ -112,7 +112,7 @@ public final class TableListPanel extends Panel
 
         for ( int i = 0; i < tables.length; i++ )
         {
-            state = (IconState)itemIcons[i].getState();
+            state = itemIcons[i].getState();
             // State 3 is set first for every slot, and only tables with a group overwrite it: type
             // 0 becomes 2, type 1 becomes 1 and type 2 becomes 0.
             state.setState( 3 );
@@ -148,17 +148,17 @@ public final class TableListPanel extends Panel
                 }
 
                 itemLabels[i].setText( buffer.toString() );
-                itemTimeSwitches[i].setActive( true );
-                itemTimeSwitches[i].setDuration( group.getRemaining() );
+                itemCountDowns[i].setActive( true );
+                itemCountDowns[i].setDuration( group.getRemaining() );
                 // For example, 3 members of a maximum of 8 gives label + ":3/8".
-                itemCountLabels[i].setText( GameContext.getInstance().getContext().getResources().getString(R.string.dinner_title_2) + ":" + group.getMembers().length + "/" + (int)group.getMaxCount() );
+                itemCountLabels[i].setText( GameContext.getInstance().getContext().getResources().getString(R.string.dinner_title_2) + ":" + group.getMembers().length + "/" + group.getMaxCount() );
             }
             else
             {
-                itemTimeSwitches[i].setActive( false );
+                itemCountDowns[i].setActive( false );
                 // The timer is set to zero so a slot freed by its group shows no leftover time.
-                itemTimeSwitches[i].setDuration( 0 );
-                itemCountLabels[i].setText( (String)null );
+                itemCountDowns[i].setDuration( 0 );
+                itemCountLabels[i].setText( null );
 
                 switch( tables[i].getType() )
                 {
@@ -181,15 +181,15 @@ public final class TableListPanel extends Panel
         nameLabel.setText( Session.instance.player.getName() );
 
         // Level 5 gives "VIP5".
-        vipLabel.setText("VIP" + (int)Session.instance.player.getVipLevel() );
+        vipLabel.setText("VIP" + Session.instance.player.getVipLevel() );
         // Same construction as in RefreshHandler, so both places show the same money text.
         String title = Strings.clip(Session.instance.find( (byte)1 ).getTitle(), 15);
         String name  = Strings.clip( Session.instance.player.getNickname(), 0 );
 
         moneyText.setText(title + name );
 
-        openCountLabel.setText(GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_16 ) + " " + (int)room.getOpenCount() );
-        joinCountLabel.setText(GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_17 ) + " " + (int)room.getJoinCount() );
+        openCountLabel.setText(GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_16 ) + " " + room.getOpenCount() );
+        joinCountLabel.setText(GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_17 ) + " " + room.getJoinCount() );
     }
 
     /**
@@ -199,7 +199,7 @@ public final class TableListPanel extends Panel
     {
         RoomState room = DinnerManager.getInstance().getInfo();
 
-        openCountLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_16) + " " + (int)room.getOpenCount() );
-        joinCountLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_17) + " " + (int)room.getJoinCount() );
+        openCountLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_16) + " " + room.getOpenCount() );
+        joinCountLabel.setText( GameContext.getInstance().getContext().getResources().getString( R.string.dinner_title_17) + " " + room.getJoinCount() );
     }
 }
