@@ -23,10 +23,10 @@ public final class ProgressBarView extends Label {
     private float scaleX;
     private float scaleY;
     private int imageResId;
-    private boolean showBase;
+    private boolean showText;
 
     private ProgressBarView() {
-        this.showBase = false;
+        this.showText = false;
         this.background = null;
         this.foreground = null;
         // Starting at 100 keeps the divisor non-zero. A max of 0 with non-zero progress makes
@@ -45,7 +45,7 @@ public final class ProgressBarView extends Label {
             progressBarView.scaleY = dataInputStream.readFloat();
         }
         progressBarView.setDecoration(StyleReader.read(dataInputStream));
-        progressBarView.showBase = dataInputStream.readBoolean();
+        progressBarView.showText = dataInputStream.readBoolean();
         return progressBarView;
     }
 
@@ -76,8 +76,8 @@ public final class ProgressBarView extends Label {
                 canvas.restore();
             }
         }
-        // The label text is drawn over the bar only when showBase is set.
-        if (this.showBase) {
+        // The label text is drawn over the bar only when showText is set.
+        if (this.showText) {
             super.drawContent(canvas);
         }
     }
@@ -100,10 +100,10 @@ public final class ProgressBarView extends Label {
     @Override
     protected final void onStop() {
         if (this.background != null) {
-            this.background.setImage((Image)null);
+            this.background.setImage(null);
         }
         if (this.foreground != null) {
-            this.foreground.setImage((Image)null);
+            this.foreground.setImage(null);
         }
     }
 

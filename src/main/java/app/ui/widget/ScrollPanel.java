@@ -145,13 +145,13 @@ public final class ScrollPanel extends Container implements DragHandler {
      * Only resets when the panel is neither held nor flinging; otherwise it does nothing.
      */
     public final void resetOffset() {
-        boolean pressed;
+        boolean busy;
         if (!this.pressed && this.flingSpeed == 0) {
-            pressed = false;
+            busy = false;
         } else {
-            pressed = true;
+            busy = true;
         }
-        if (!pressed) {
+        if (!busy) {
             this.offsetY = 0;
         }
     }
@@ -226,7 +226,7 @@ public final class ScrollPanel extends Container implements DragHandler {
         // Stacks visible children top to bottom. Each top is the previous child's bottom plus its
         // bottom margin, plus this child's top margin.
         int offset = 0;
-        int right = 0;
+        int x = 0;
         for (final Component child : this.children) {
             if (child.isVisible()) {
                 final Insets margins = child.getMargins();
@@ -239,26 +239,25 @@ public final class ScrollPanel extends Container implements DragHandler {
                 if (child.getHeight() <= 0) {
                     continue;
                 }
-                // Despite its name, right holds the child's x. An alignment other than these three
-                // keeps the x of the previous child, or 0.
+                // An alignment other than these three keeps the x of the previous child, or 0.
                 switch (child.getAlignment()) {
                     case Center: {
                         // Shift binds looser than minus, so this is (300 - 100) / 2 = 100 for a
                         // 300-wide panel and a 100-wide child.
-                        right = this.getWidth() - child.getWidth() >> 1;
+                        x = this.getWidth() - child.getWidth() >> 1;
                         break;
                     }
                     case Left: {
-                        right = margins.left;
+                        x = margins.left;
                         break;
                     }
                     case Right: {
-                        right = this.getWidth() - margins.right - child.getWidth();
+                        x = this.getWidth() - margins.right - child.getWidth();
                         break;
                     }
                 }
                 final int childTop = offset + margins.top;
-                child.setPosition(right, childTop);
+                child.setPosition(x, childTop);
                 offset = childTop + child.getHeight() + margins.bottom;
             }
         }
