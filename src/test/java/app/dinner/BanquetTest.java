@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-14: the banquet through MainActivity and the stand-in server. */
+/** The banquet through MainActivity and the stand-in server. */
 public class BanquetTest extends GameTest {
     private static final ScreenManager SM = ScreenManager.getInstance();
 
