@@ -48,7 +48,7 @@ public final class SeatPanel extends Panel
         typeLabel   = (TextLabel)this.findView( "lab_type" );
         timeLabel   = (TextLabel) this.findView("lab_time" );
         countLabel  = (TextLabel) this.findView("lab_p_count" );
-        endCountDown   = (CountDown) this.findView( "cd_end" );
+        endCountDown = (CountDown) this.findView( "cd_end" );
         // The countdown starts stopped; only a table with a group starts it again.
         endCountDown.setActive( false );
         descText    = (RichTextView) this.findView( "rt_desc" );
